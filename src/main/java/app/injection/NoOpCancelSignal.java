@@ -1,0 +1,14 @@
+package app.injection;
+
+public final class NoOpCancelSignal implements Cancellation.Signal {
+  /**
+   * One shared instance suffices because cancel has no effect and holds no state.
+   */
+  public static final NoOpCancelSignal INSTANCE = new NoOpCancelSignal();
+
+  @Override
+  public final void cancel() {
+    // Only touches the companion instance; there is nothing to cancel.
+    Cancellation.Signal.Companion companion = Cancellation.Signal.Companion.INSTANCE;
+  }
+}

@@ -1,0 +1,59 @@
+package calmetix.lagremove;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.applovin.exoplayer2.a.v0;
+
+import f7.CallbackWrapper;
+
+import calmetix.lagremove.DNS.DNSService;
+
+import nd.AdController;
+
+import wc.BillingManager;
+import wc.PreferenceStore;
+import wc.PurchaseGate;
+
+public class App extends Application {
+
+    public static App instance;
+    public static NotificationManager notificationManager;
+    public static DNSService dnsService;
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+        // Set before the early return, so App.instance is available even when the rest of startup
+        // is skipped.
+        instance = this;
+        if (!AdController.canInitialize(this)) {
+            return;
+        }
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // Starting and binding the service fills App.dnsService once connected. A
+        // SecurityException skips only this step, and billing setup still runs.
+        try {
+            startForegroundService(new Intent(this, DNSService.class));
+            bindService(new Intent(this, DNSService.class), new DnsServiceConnection(), Context.BIND_AUTO_CREATE);
+        } catch (SecurityException ignored) {
+        }
+        v0 updateResponseListener = new v0(this);
+        PurchaseGate.testAccess = false;
+        CallbackWrapper billingCallback = new CallbackWrapper(updateResponseListener, 5);
+
+        Context context = this.getApplicationContext();
+        // Existing preferences and billing manager are kept; only missing ones are created.
+        if (PreferenceStore.preferences == null) {
+            PreferenceStore.preferences = context.getSharedPreferences("billing", Context.MODE_PRIVATE);
+        }
+        if (BillingManager.instance == null) {
+            BillingManager.instance = new BillingManager(this, billingCallback);
+            BillingManager.instance.start();
+
+        }
+     }
+}

@@ -1,0 +1,73 @@
+package calmetix.lagremove;
+
+import android.util.Log;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+
+import ping.Pinger;
+
+import speederror.SpeedTestError;
+
+import speedlistener.SpeedTestListener;
+
+import speedresult.SpeedResult;
+
+import util.PingRunnable;
+import util.RateRunnable;
+
+/**
+ * Results go to the UI through runOnUiThread, so callbacks may arrive on any thread.
+ */
+public final class SpeedTestCallback implements SpeedTestListener {
+
+    public final FragmentSpeed.SpeedTestTask fragment;
+
+    public SpeedTestCallback(FragmentSpeed.SpeedTestTask speedTestTask) {
+        this.fragment = speedTestTask;
+    }
+
+    @Override
+    public final void onCompletion(SpeedResult speedResult) {
+        // called when speed test finishes
+        float rate = speedResult
+                .bitsPerSecond.divide(BigDecimal.valueOf(1000000L)).floatValue();
+        Log.v("speedtest",
+                "[COMPLETED] rate in Mbit/s : " + rate);
+        var activity = this.fragment.fragment.getActivity();
+        // With the fragment detached there is no activity, so the result is dropped.
+        if (activity != null) {
+            activity.
+                    runOnUiThread(new RateRunnable(this, rate));
+        }
+    }
+
+    @Override
+    public final void onError(SpeedTestError speedTestError, String errorMessage) {
+        Log.d("MYTAG", speedTestError.toString() + " " + errorMessage);
+        // called when speed test failed
+        var activity = fragment.fragment.getActivity();
+        // With the fragment detached the error is dropped and no UI update runs.
+        if (activity != null) {
+            activity.runOnUiThread(new androidx.activity.c_2(this, 1));
+        }
+    }
+
+    @Override
+    public final void onProgress(float perc, SpeedResult speedResult) {
+        var rate = speedResult.bitsPerSecond.divide(BigDecimal.valueOf(1000000L)).floatValue();
+
+        final Pinger pinger = this.fragment.fragment.mPinger;
+        // The fragment must hold a Pinger, or this throws NullPointerException.
+        Objects.requireNonNull(pinger);
+        // Every progress event starts a new ping thread.
+        new Thread(() -> pinger.run("203.0.113.10")).start();
+
+        var activity = this.fragment.fragment.getActivity();
+        if (activity != null) {
+            // update ui
+            activity.runOnUiThread(
+                    new PingRunnable(this, perc, rate));
+        }
+    }
+}
