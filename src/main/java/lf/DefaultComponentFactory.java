@@ -1,6 +1,6 @@
 package lf;
 
-import jg.Factory;
+import dagger.internal.Factory;
 
 /** Provides a {@link DefaultComponent}. */
 public final class DefaultComponentFactory implements Factory {

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.view.View;
+
 import com.my.target.common.MyTargetActivity;
 import com.my.target.d2_2;
 import com.my.target.d6_2;
@@ -35,5 +37,13 @@ public final class ActivityCallback implements d2_2.a_2, q9_2.d_2, FragmentApps.
     @Override
     public final void a(boolean flag) {
         d6_2.a((d6_2) target, flag);
+    }
+
+    /**
+     * Needs a FragmentApps target: a tapped row toggles that app's lock.
+     */
+    @Override
+    public final void onItemClick(View view, int position) {
+        FragmentApps.toggleLock((FragmentApps) target, view, position);
     }
 }

@@ -2,9 +2,9 @@ package app.injection;
 
 import android.content.Context;
 
-import jg.Factory;
+import dagger.internal.Factory;
 
-import qg.Provider;
+import javax.inject.Provider;
 
 /** Creates {@link ViewCreator} instances. */
 public final class ComponentFactory implements Factory {

@@ -2,9 +2,9 @@ package app.injection;
 
 import java.util.concurrent.ExecutorService;
 
-import jg.Factory;
+import dagger.internal.Factory;
 
-import qg.Provider;
+import javax.inject.Provider;
 
 import td.Service;
 

@@ -1,6 +1,6 @@
 package app.injection;
 
-import jg.Factory;
+import dagger.internal.Factory;
 
 /** Provides a {@link SimpleComponent}. */
 public final class SimpleComponentFactory implements Factory {

@@ -11,13 +11,17 @@ import f7.CallbackWrapper;
 
 import calmetix.lagremove.DNS.DNSService;
 
-import nd.AdController;
+import ads.AdController;
 
-import wc.BillingManager;
-import wc.PreferenceStore;
-import wc.PurchaseGate;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
-public class App extends Application {
+import billing.PreferenceStore;
+import billing.PurchaseGate;
+
+import com.sdk.billinglibrary.BillingManager;
+
+public class App extends Application implements Configuration.Provider {
 
     public static App instance;
     public static NotificationManager notificationManager;
@@ -47,8 +51,8 @@ public class App extends Application {
 
         Context context = this.getApplicationContext();
         // Existing preferences and billing manager are kept; only missing ones are created.
-        if (PreferenceStore.preferences == null) {
-            PreferenceStore.preferences = context.getSharedPreferences("billing", Context.MODE_PRIVATE);
+        if (PreferenceStore.prefs == null) {
+            PreferenceStore.prefs = context.getSharedPreferences("billing", Context.MODE_PRIVATE);
         }
         if (BillingManager.instance == null) {
             BillingManager.instance = new BillingManager(this, billingCallback);
@@ -56,4 +60,11 @@ public class App extends Application {
 
         }
      }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        // WorkManager initialises on demand from this configuration.
+        return new Configuration.Builder().build();
+    }
 }

@@ -12,9 +12,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.viewbinding.ViewBinding;
 
-import nd.AdController;
+import ads.AdController;
 
-import wc.PurchaseGate;
+import billing.PurchaseGate;
 
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment{
 

@@ -15,7 +15,7 @@ import calmetix.lagremove.databinding.FragmentAdvancedBinding;
 import vh.AppInfo;
 import vh.AppUtils;
 
-import wc.PurchaseGate;
+import billing.PurchaseGate;
 
 public class FragmentAdvanced extends BaseFragment<FragmentAdvancedBinding> {
 

@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch.WifiScanComparator;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -100,6 +102,13 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
     }
 
     /**
+     * Lets code holding a FragmentApps reach its lock toggle.
+     */
+    public static void toggleLock(FragmentApps fragment, View view, int position) {
+        fragment.toggleAppLock(view, position);
+    }
+
+    /**
      * The body comes from the dialog's mail_body field. If no app can handle the chooser, a toast
      * is shown instead.
      */
@@ -155,7 +164,7 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
         SharedPreferences usageStatsAppsPrefs = context.getSharedPreferences("APPLOCK_APPS", 0);
         Map<String, ?> usedApps = usageStatsAppsPrefs.getAll();
         ArrayList<AppInfo> applications = AppUtils.getApps(context);
-        Collections.sort(applications, com.applovin.exoplayer2.j.n_2.f);
+        Collections.sort(applications, new WifiScanComparator(1));
 
         for (AppInfo app : applications) {
             // Fills the shared PackageManager only if it is not set yet.

@@ -15,6 +15,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -34,7 +36,9 @@ import billing.PurchaseGate;
 import calmetix.lagremove.DNS.DNSService;
 import calmetix.lagremove.databinding.FragmentPingerBinding;
 
-import servers.DnsServer;
+import com.applovin.exoplayer2.callbacks.a0_2;
+
+import server.ServerInfo;
 
 public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -69,13 +73,18 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
 
     private void openChooser() {
         PingDialog dialog = new PingDialog(this);
-        dialog.adapter.setClickListener(((view, position) -> {
-            DnsServer mStream = DnsServer.ALL.get(position);
-            mViewModel.mServer.setValue(mStream);
-            dialog.dismiss();
-        }));
+        dialog.adapter.setClickListener(new a0_2(this, dialog));
         dialog.adapter.notifyDataSetChanged();
         dialog.show();
+    }
+
+    /**
+     * A tapped row of the chooser selects its server and closes the chooser.
+     */
+    public static void onServerClick(FragmentPinger fragment, PingDialog dialog, View view, int position) {
+        ServerInfo mStream = ServerInfo.SERVERS.get(position);
+        fragment.mViewModel.mServer.setValue(mStream);
+        dialog.dismiss();
     }
 
     private void setObserves() {
@@ -184,7 +193,8 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            getActivity().registerReceiver(mReceiver, new IntentFilter("action.dns.loaded"));
+            ContextCompat.registerReceiver(getActivity(), mReceiver, new IntentFilter("action.dns.loaded"),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (!PurchaseGate.isPurchased()) {
             FragmentActivity activity;

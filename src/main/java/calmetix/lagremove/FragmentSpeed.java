@@ -18,15 +18,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.OptionalDouble;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import calmetix.lagremove.databinding.FragmentSpeedBinding;
 
-import mg.d_2;
-import mg.e_2;
-import mg.f_2;
+import fr.bmartel.speedtest.SpeedTestSocket;
 
 import pinger.Pinger;
 
@@ -39,7 +34,7 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
         public void onPing(long ping) {
             final Activity activity = getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new PingResultRunnable(this, ping));
+                activity.runOnUiThread(new PingResultRunnable(FragmentSpeed.this, ping));
             }
         }
 
@@ -50,28 +45,15 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
     });
 
     public final class SpeedTestTask extends AsyncTask<Void, Void, Void> {
+        public final FragmentSpeed fragment = FragmentSpeed.this;
+
         @Override
         protected Void doInBackground(Void... params) {
-            d_2 reporter = new d_2();
-            reporter.d.add(new SpeedTestCallback(this));
-            int interval = reporter.i;
-            if (interval != -1 && !reporter.h.u) {
-                reporter.e(interval);
-                reporter.h.u = true;
-            }
-            f_2 task = reporter.h;
-            ExecutorService executor = task.x;
-            if (executor == null || executor.isShutdown()) {
-                task.x = Executors.newScheduledThreadPool(1);
-            }
-            // runs after 100 seconds
-            reporter.h.x.schedule(new e_2(reporter), 100000, TimeUnit.MILLISECONDS);
-            int currentInterval = reporter.i;
-            if (currentInterval != -1 && !reporter.h.u) {
-                reporter.e(currentInterval);
-                reporter.h.u = true;
-            }
-            reporter.h.C("https://speed.hetzner.de/100MB.bin");
+            SpeedTestSocket socket = new SpeedTestSocket();
+            socket.addSpeedTestListener(new SpeedTestCallback(this));
+            // the download stops after 100 seconds
+            socket.startFixedDownload(
+                    System.getProperty("app.speedtest.url", "https://speed.hetzner.de/100MB.bin"), 100000);
             return null;
         }
 

@@ -22,13 +22,13 @@ import ads.AdController;
 
 import adunits.AdBanner;
 
-import premium.PreferenceStore;
-import premium.PurchaseGate;
+import billing.PreferenceStore;
+import billing.PurchaseGate;
 
 import listeners.PopupCompleteListener;
 import listeners.ConsentListener;
 
-import remoteconfig.RemoteConfigManager;
+import config.RemoteConfigManager;
 
 /**
  * Main screen. Offers, consent and ads apply only while PurchaseGate reports no purchase.

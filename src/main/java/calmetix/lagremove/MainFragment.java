@@ -4,9 +4,11 @@ import ad.AdHelper;
 
 import ads.AdController;
 
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
+
+import app.dispatch.FragmentClickListener;
 
 import billing.PurchaseGate;
 
@@ -34,8 +38,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     @Override
     @SuppressLint("NonConstantResourceId")
     public void initView() {
-        binding.materialToolbar.setNavigationOnClickListener(
-                v -> AdHelper.showAd(getActivity(), false));
+        binding.materialToolbar.setNavigationOnClickListener(new FragmentClickListener(this, 1));
         binding.materialToolbar.setOnMenuItemClickListener(
                 menuItem -> {
                     if (menuItem.getItemId() == R.id.menuSettings) {
@@ -104,7 +107,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
 
         new TabLayoutMediator(
                         binding.tabs, binding.viewpager, MainFragment::configureTab)
-                .a();
+                .attach();
 
         binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -144,18 +147,25 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     }
 
     /**
+     * The toolbar's navigation icon shows an ad.
+     */
+    public static void onNavigationClick(MainFragment fragment, View view) {
+        AdHelper.showAd(fragment.getActivity(), false);
+    }
+
+    /**
      * Positions outside 0 to 2 leave the tab text unset.
      */
     private static void configureTab(@NonNull final TabLayout.Tab tab, int position) {
         switch (position) {
             case 1:
-                tab.a(R.string.advanced);
+                tab.setText(R.string.advanced);
                 break;
             case 2:
-                tab.a(R.string.speed);
+                tab.setText(R.string.speed);
                 break;
             case 0:
-                tab.a(R.string.pinger);
+                tab.setText(R.string.pinger);
                 break;
         }
     }

@@ -38,8 +38,8 @@ import util.Prefs;
  * state.
  */
 public class MainViewModel extends ViewModel {
-    public MutableLiveData<ConnectionState> mState =
-            new MutableLiveData<>(ConnectionState.Stopped.INSTANCE);
+    public MutableLiveData<ServiceState> mState =
+            new MutableLiveData<>(ServiceState.Off.INSTANCE);
     public MutableLiveData<String> mDeviceIp = new MutableLiveData<>();
     public MutableLiveData<String> mRouterIp = new MutableLiveData<>();
     public MutableLiveData<String> mOuterIp = new MutableLiveData<>();
@@ -116,9 +116,9 @@ public class MainViewModel extends ViewModel {
         // Service state is read once here, and later changes go through startDNSService and
         // stopDNSService.
         if (DNSService.isRunning()) {
-            mState.setValue(ConnectionState.Running.INSTANCE);
+            mState.setValue(ServiceState.On.INSTANCE);
         } else {
-            mState.setValue(ConnectionState.Stopped.INSTANCE);
+            mState.setValue(ServiceState.Off.INSTANCE);
         }
 
         // preselect the first server
@@ -128,7 +128,7 @@ public class MainViewModel extends ViewModel {
         // stays unset.
         new Thread(() -> {
             try {
-                var url = new URL("https://api.ipify.org/?format=json");
+                var url = new URL(System.getProperty("app.ipify.url", "https://api.ipify.org/?format=json"));
                 var connection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(connection.getInputStream());
                 JSONObject res = getJsonFromInStream(in);
@@ -151,9 +151,9 @@ public class MainViewModel extends ViewModel {
         // With no server selected nothing starts and the state is left unchanged.
         if (mServer.getValue() == null) return;
 
-        // Starting(1) is set without waiting for the background thread, so it can precede the
+        // Loading(1) is set without waiting for the background thread, so it can precede the
         // service actually running.
-        mState.setValue(new ConnectionState.Starting(0));
+        mState.setValue(new ServiceState.Loading(0));
 
         DNSService dnsService = App.dnsService;
         String primaryDns = mServer.getValue().primaryDns;
@@ -178,12 +178,12 @@ public class MainViewModel extends ViewModel {
                         mServer.getValue().name)
                 .apply();
 
-        mState.setValue(new ConnectionState.Starting(1));
+        mState.setValue(new ServiceState.Loading(1));
     }
 
     public void stopDNSService() {
-        // State becomes Stopped as soon as stop() returns.
+        // State becomes Off as soon as stop() returns.
         App.dnsService.stop();
-        mState.setValue(ConnectionState.Stopped.INSTANCE);
+        mState.setValue(ServiceState.Off.INSTANCE);
     }
 }

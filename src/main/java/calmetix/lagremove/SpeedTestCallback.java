@@ -5,13 +5,11 @@ import android.util.Log;
 import java.math.BigDecimal;
 import java.util.Objects;
 
-import ping.Pinger;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.inter.ISpeedTestListener;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
-import speederror.SpeedTestError;
-
-import speedlistener.SpeedTestListener;
-
-import speedresult.SpeedResult;
+import pinger.Pinger;
 
 import util.PingRunnable;
 import util.RateRunnable;
@@ -19,7 +17,7 @@ import util.RateRunnable;
 /**
  * Results go to the UI through runOnUiThread, so callbacks may arrive on any thread.
  */
-public final class SpeedTestCallback implements SpeedTestListener {
+public final class SpeedTestCallback implements ISpeedTestListener {
 
     public final FragmentSpeed.SpeedTestTask fragment;
 
@@ -28,10 +26,10 @@ public final class SpeedTestCallback implements SpeedTestListener {
     }
 
     @Override
-    public final void onCompletion(SpeedResult speedResult) {
+    public final void onCompletion(SpeedTestReport speedResult) {
         // called when speed test finishes
         float rate = speedResult
-                .bitsPerSecond.divide(BigDecimal.valueOf(1000000L)).floatValue();
+                .getTransferRateBit().divide(BigDecimal.valueOf(1000000L)).floatValue();
         Log.v("speedtest",
                 "[COMPLETED] rate in Mbit/s : " + rate);
         var activity = this.fragment.fragment.getActivity();
@@ -54,14 +52,14 @@ public final class SpeedTestCallback implements SpeedTestListener {
     }
 
     @Override
-    public final void onProgress(float perc, SpeedResult speedResult) {
-        var rate = speedResult.bitsPerSecond.divide(BigDecimal.valueOf(1000000L)).floatValue();
+    public final void onProgress(float perc, SpeedTestReport speedResult) {
+        var rate = speedResult.getTransferRateBit().divide(BigDecimal.valueOf(1000000L)).floatValue();
 
         final Pinger pinger = this.fragment.fragment.mPinger;
         // The fragment must hold a Pinger, or this throws NullPointerException.
         Objects.requireNonNull(pinger);
         // Every progress event starts a new ping thread.
-        new Thread(() -> pinger.run("203.0.113.10")).start();
+        new Thread(() -> pinger.run(System.getProperty("app.ping.host", "203.0.113.10"))).start();
 
         var activity = this.fragment.fragment.getActivity();
         if (activity != null) {

@@ -21,8 +21,9 @@ public final class t_2 implements p_2.a_2, AccessibilityViewCommand {
 
     @Override
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        // The stored position is passed along with the view and the command arguments.
-        return SideSheetBehavior.b((SideSheetBehavior) this.d, this.c, view, commandArguments);
+        // The stored position is the state the side sheet is set to; the command is always handled.
+        ((SideSheetBehavior) this.d).setState(this.c);
+        return true;
     }
 
     @Override

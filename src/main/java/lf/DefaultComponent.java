@@ -1,0 +1,4 @@
+package lf;
+
+public final class DefaultComponent {
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+/** Outcome of the purchase dialog. */
+public enum Result {
+    CANCELLED
+}

@@ -1,0 +1,7 @@
+package providers;
+
+public final class Registry {
+
+    public interface Listener {
+    }
+}

@@ -1,0 +1,10 @@
+package qe;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ContainerView extends FrameLayout {
+  public ContainerView(Context context) {
+    super(context);
+  }
+}

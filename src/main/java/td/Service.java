@@ -1,0 +1,4 @@
+package td;
+
+public interface Service {
+}

@@ -1,0 +1,5 @@
+package validation;
+
+public interface ValueValidator {
+    boolean checkValue(Object value);
+}

@@ -1,0 +1,4 @@
+package xf;
+
+public final class ViewConfig {
+}

@@ -1,0 +1,7 @@
+package xf;
+
+import android.view.View;
+
+public interface ViewFactory {
+  View createView();
+}

@@ -1,0 +1,67 @@
+package calmetix.lagremove;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.sdk.billinglibrary.BillingManager;
+import com.sdk.onboardlibrary.OnBoardCallbacks;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import ads.AdController;
+import billing.PreferenceStore;
+import billing.PurchaseGate;
+import calmetix.lagremove.DNS.DNSService;
+import config.RemoteConfigManager;
+import server.ServerInfo;
+import util.Prefs;
+
+/**
+ * The app as Android starts it, in a fresh process: the system's part (creating DNSService and
+ * handing its binder to the app's bindService) comes first, then the app's own onCreate.
+ */
+public class SystemApp extends App {
+    public static ServiceController<DNSService> service;
+
+    @Override
+    public void onCreate() {
+        freshProcess();
+        service = Robolectric.buildService(DNSService.class).create();
+        shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, DNSService.class), service.get().onBind(new Intent()));
+        super.onCreate();
+    }
+
+    /** What a new process starts with: the statics of the previous start are gone. */
+    private static void freshProcess() {
+        if (service != null) {
+            service.destroy();
+        }
+        BillingManager.instance = null;
+        PreferenceStore.prefs = null;
+        App.dnsService = null;
+        AdController.banner = null;
+        AdController.adBanner = null;
+        AdController.started = false;
+        AdController.shown = 0;
+        PurchaseGate.setPurchasedForTest(false);
+        PurchaseGate.testMode = false;
+        Prefs.Holder.INSTANCE.preferences = null;
+        OnBoardCallbacks.callback = null;
+        ShadowVpn.BuilderShadow.dnsServers.clear();
+        ShadowVpn.BuilderShadow.routes.clear();
+        for (ServerInfo server : ServerInfo.SERVERS) {
+            server.ping.setValue(0);
+        }
+        try {
+            java.lang.reflect.Field instance = RemoteConfigManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated ExoPlayer-internal class of the AppLovin SDK, which no registry serves.
+package com.applovin.exoplayer2.a;
+
+public class b_2 {
+    public static class a_2 {
+    }
+}

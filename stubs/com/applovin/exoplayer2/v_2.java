@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated ExoPlayer-internal class of the AppLovin SDK, which no registry serves.
+package com.applovin.exoplayer2;
+
+public class v_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated class of the Yandex ads SDK, which no registry serves.
+package com.yandex.mobile.ads.impl;
+
+public class h60 {
+    public interface a_2 {
+        void invoke(Object obj);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated class of the Yandex ads SDK, which no registry serves.
+package com.yandex.mobile.ads.impl;
+
+public class wo0 {
+    public static class b_2 {
+    }
+}
