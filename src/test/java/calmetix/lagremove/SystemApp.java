@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
+
 import com.sdk.billinglibrary.BillingManager;
 import com.sdk.onboardlibrary.OnBoardCallbacks;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowVpnService;
 
 import ads.AdController;
 import billing.PreferenceStore;
@@ -20,8 +23,9 @@ import server.ServerInfo;
 import util.Prefs;
 
 /**
- * The app as Android starts it, in a fresh process: the system's part (creating DNSService and
- * handing its binder to the app's bindService) comes first, then the app's own onCreate.
+ * The app as Android starts it, in a fresh process: the system's part (VPN consent already given,
+ * creating DNSService and handing its binder to the app's bindService) comes first, then the app's
+ * own onCreate. A DNS server answers on this machine (Screens.localDns) unless one already does.
  */
 public class SystemApp extends App {
     public static ServiceController<DNSService> service;
@@ -29,6 +33,8 @@ public class SystemApp extends App {
     @Override
     public void onCreate() {
         freshProcess();
+        Screens.localDns();
+        ShadowVpnService.setPrepareResult(null);
         service = Robolectric.buildService(DNSService.class).create();
         shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, DNSService.class), service.get().onBind(new Intent()));
@@ -53,10 +59,16 @@ public class SystemApp extends App {
         OnBoardCallbacks.callback = null;
         ShadowVpn.BuilderShadow.dnsServers.clear();
         ShadowVpn.BuilderShadow.routes.clear();
-        for (ServerInfo server : ServerInfo.SERVERS) {
-            server.ping.setValue(0);
-        }
         try {
+            // The servers' pings start anew; a value posted to the last process's looper is gone.
+            java.lang.reflect.Field pending = LiveData.class.getDeclaredField("mPendingData");
+            java.lang.reflect.Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+            pending.setAccessible(true);
+            notSet.setAccessible(true);
+            for (ServerInfo server : ServerInfo.SERVERS) {
+                pending.set(server.ping, notSet.get(null));
+                server.ping.setValue(0);
+            }
             java.lang.reflect.Field instance = RemoteConfigManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
