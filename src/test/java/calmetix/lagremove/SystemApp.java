@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.sdk.billinglibrary.BillingManager;
 import com.sdk.onboardlibrary.OnBoardCallbacks;
@@ -68,6 +69,11 @@ public class SystemApp extends App {
             for (ServerInfo server : ServerInfo.SERVERS) {
                 pending.set(server.ping, notSet.get(null));
                 server.ping.setValue(0);
+            }
+            for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+                java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField(name);
+                instance.setAccessible(true);
+                instance.set(null, null);
             }
             java.lang.reflect.Field instance = RemoteConfigManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
