@@ -12,6 +12,7 @@ public final class AdController {
     public static AdBanner adBanner;
     public static boolean started;
     public static int shown;
+    public static int interstitials;
 
     public interface Listener {
     }
@@ -45,6 +46,8 @@ public final class AdController {
     }
 
     public static void showInterstitial(Activity activity) {
-        show(activity);
+        if (started) {
+            interstitials++;
+        }
     }
 }

@@ -54,6 +54,7 @@ public class SystemApp extends App {
         AdController.adBanner = null;
         AdController.started = false;
         AdController.shown = 0;
+        AdController.interstitials = 0;
         PurchaseGate.setPurchasedForTest(false);
         PurchaseGate.testMode = false;
         Prefs.Holder.INSTANCE.preferences = null;
