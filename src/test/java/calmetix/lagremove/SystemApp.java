@@ -22,6 +22,7 @@ import calmetix.lagremove.DNS.DNSService;
 import config.RemoteConfigManager;
 import server.ServerInfo;
 import util.Prefs;
+import vh.AppUtils;
 
 /**
  * The app as Android starts it, in a fresh process: the system's part (VPN consent already given,
@@ -58,6 +59,7 @@ public class SystemApp extends App {
         PurchaseGate.setPurchasedForTest(false);
         PurchaseGate.testMode = false;
         Prefs.Holder.INSTANCE.preferences = null;
+        AppUtils.packageManager = null;
         OnBoardCallbacks.callback = null;
         ShadowVpn.BuilderShadow.dnsServers.clear();
         ShadowVpn.BuilderShadow.routes.clear();
