@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated class of the myTarget ad SDK, which no registry serves.
+package com.my.target;
+
+import android.content.Context;
+
+public class d_2 {
+    public interface a_2 {
+        void a(Context context);
+    }
+}

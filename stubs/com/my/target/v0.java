@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated class of the myTarget ad SDK, which no registry serves.
+package com.my.target;
+
+public class v0 {
+    public interface a_2 {
+        void d();
+    }
+}

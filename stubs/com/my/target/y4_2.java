@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated class of the myTarget ad SDK, which no registry serves.
+package com.my.target;
+
+public class y4_2 {
+}
