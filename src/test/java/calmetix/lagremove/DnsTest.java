@@ -133,7 +133,6 @@ public class DnsTest {
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
         assertEquals(pinger.getString(R.string.no_server_selected), ShadowToast.getTextOfLatestToast());
         assertFalse(model.mState.getValue() instanceof ServiceState.Loading);
-        ShadowVpnService.setPrepareResult(null);
     }
 
     @Test
