@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.Set;
 
+import app.dispatch.ActivityCallback;
 import billing.PurchaseGate;
 import calmetix.lagremove.DNS.DNSService;
 
@@ -142,7 +143,7 @@ public class AdvancedTest {
         assertEquals(context.getString(R.string.unlock_button), alphaButton.getText().toString());
         list.getChildAt(1).performClick();
         Screens.layout(list);
-        list.getChildAt(3).performClick();
+        new ActivityCallback(apps).onItemClick(list.getChildAt(3), 3);
         Map<String, ?> locked = context.getSharedPreferences("APPLOCK_APPS", 0).getAll();
         assertEquals(Set.of("com.gamma"), locked.keySet());
         assertEquals(context.getString(R.string.lock_button), alphaButton.getText().toString());

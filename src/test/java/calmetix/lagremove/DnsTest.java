@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
 import java.util.Arrays;
 
@@ -166,6 +168,21 @@ public class DnsTest {
         service.start("127.0.0.2", "127.0.0.3");
         assertNull(service.resolve(QUERY));
         service.stop();
+    }
+
+    @Test
+    public void modelLooksUpThePublicAddress() throws Exception {
+        HttpServer server = Screens.serve("{\"ip\": \"192.0.2.7\"}".getBytes());
+        String url = System.getProperty("app.ipify.url");
+        System.setProperty("app.ipify.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            MainViewModel model = new ViewModelProvider(pinger()).get(MainViewModel.class);
+            Screens.waitFor(() -> "192.0.2.7".equals(model.mOuterIp.getValue()));
+            assertSame(ServerInfo.SERVERS.get(0), model.mServer.getValue());
+        } finally {
+            System.setProperty("app.ipify.url", url);
+            server.stop(0);
+        }
     }
 
     @Test

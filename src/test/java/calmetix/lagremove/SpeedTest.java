@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +29,7 @@ public class SpeedTest {
 
     @Test
     public void speedTestDownloadsPingsAndShowsTheResult() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        byte[] file = new byte[4_000_000];
-        server.createContext("/file.bin", exchange -> {
-            exchange.sendResponseHeaders(200, file.length);
-            exchange.getResponseBody().write(file);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = Screens.serve(new byte[4_000_000]);
         String url = System.getProperty("app.speedtest.url");
         System.setProperty("app.speedtest.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin");
         try {
