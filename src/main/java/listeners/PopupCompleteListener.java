@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import java.util.Map;
+
 import calmetix.lagremove.MainActivity;
 import config.ConfigValue;
 import config.RemoteConfigManager;
@@ -32,11 +34,12 @@ public final class PopupCompleteListener implements OnCompleteListener {
         switch (kind) {
             case 1:
                 manager.activate();
-                ConfigValue message = manager.getAll().get("popup_message");
+                Map<String, ConfigValue> values = manager.getAll();
+                ConfigValue message = values.get("popup_message");
                 if (message == null || activity.isFinishing()) {
                     return;
                 }
-                ConfigValue title = manager.getAll().get("popup_title");
+                ConfigValue title = values.get("popup_title");
                 new AlertDialog.Builder(activity)
                         .setTitle(title == null ? null : String.valueOf(title.getValue()))
                         .setMessage(String.valueOf(message.getValue()))

@@ -63,8 +63,7 @@ public class DNSService extends VpnService {
     @Override
     public void onCreate() {
         super.onCreate();
-        getSystemService(NotificationManager.class).createNotificationChannel(
-                new NotificationChannel(CHANNEL, "DNS", NotificationManager.IMPORTANCE_LOW));
+        createChannel(getSystemService(NotificationManager.class));
         startForeground(NOTIFICATION_ID, notification(getString(R.string.off)));
         pings = Executors.newSingleThreadScheduledExecutor();
         pings.scheduleWithFixedDelay(this::pingServers, 0, PING_INTERVAL_S, TimeUnit.SECONDS);
@@ -90,6 +89,10 @@ public class DNSService extends VpnService {
         stop();
         pings.shutdownNow();
         super.onDestroy();
+    }
+
+    private static void createChannel(NotificationManager manager) {
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL, "DNS", NotificationManager.IMPORTANCE_LOW));
     }
 
     private Notification notification(String text) {
@@ -258,8 +261,7 @@ public class DNSService extends VpnService {
 
     /** Shows the ping notification. */
     public static void startRealtime(int ping) {
-        App.notificationManager.createNotificationChannel(
-                new NotificationChannel(CHANNEL, "DNS", NotificationManager.IMPORTANCE_LOW));
+        createChannel(App.notificationManager);
         App.notificationManager.notify(REALTIME_ID, realtime(ping));
     }
 
