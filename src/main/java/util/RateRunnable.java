@@ -25,6 +25,7 @@ public final class RateRunnable implements Runnable {
         binding.txtDownload.setVisibility(View.VISIBLE);
         binding.loadingContainer.setVisibility(View.GONE);
         binding.btnSpeed.setVisibility(View.VISIBLE);
+        binding.txtSpeedBtn.setText("Start");
         binding.txtRetest.setVisibility(View.VISIBLE);
     }
 }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,6 +20,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowVpnService;
 
 import com.sun.net.httpserver.HttpServer;
@@ -119,6 +123,8 @@ public class DnsTest {
         Screens.idle();
         assertFalse(DNSService.isRunning());
         assertEquals(pinger.getString(R.string.off), pinger.binding.textView3.getText().toString());
+        assertEquals(pinger.getString(R.string.off), text(pinger.requireContext().getSystemService(
+                NotificationManager.class), DNSService.NOTIFICATION_ID));
     }
 
     @Test
@@ -220,8 +226,43 @@ public class DnsTest {
         assertNull(shadowOf(notifications).getNotification(DNSService.REALTIME_ID));
     }
 
+    @Test
+    public void autoPingPingsTheRunningServerWhileALockedAppStaysInFront() throws Exception {
+        billing.PurchaseGate.setPurchasedForTest(true);
+        MainActivity activity = Screens.start();
+        FragmentPinger pinger = Screens.page(activity, 0);
+        Screens.<FragmentAdvanced>page(activity, 1).binding.toggleAutoping.setChecked(true);
+        activity.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE).edit().putBoolean("com.game", true).commit();
+        ShadowUsageStatsManager usage = shadowOf(activity.getSystemService(UsageStatsManager.class));
+        usage.addEvent("com.game", System.currentTimeMillis() - 120_000, UsageEvents.Event.ACTIVITY_RESUMED);
+        startFirstTime(pinger);
+        Screens.waitFor(DNSService::isRunning);
+        ServerInfo running = ServerInfo.SERVERS.get(0);
+        assertTrue(updates(running, 4) >= 3);
+        // Stamped ahead, so that no tick has read past it before it is added.
+        usage.addEvent("com.game", System.currentTimeMillis() + 500, UsageEvents.Event.ACTIVITY_PAUSED);
+        updates(running, 2);
+        assertTrue(updates(running, 4) <= 1);
+    }
+
+    /** How often the server's ping is updated within the seconds; the servers' own round comes every five. */
+    private static int updates(ServerInfo server, int seconds) throws InterruptedException {
+        int[] count = {0};
+        Observer<Integer> counter = ms -> count[0]++;
+        server.ping.observeForever(counter);
+        count[0] = 0;
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        Screens.waitFor(() -> System.currentTimeMillis() >= end);
+        server.ping.removeObserver(counter);
+        return count[0];
+    }
+
     private static String text(NotificationManager notifications) {
-        return shadowOf(notifications).getNotification(DNSService.REALTIME_ID).extras
+        return text(notifications, DNSService.REALTIME_ID);
+    }
+
+    private static String text(NotificationManager notifications, int id) {
+        return shadowOf(notifications).getNotification(id).extras
                 .getCharSequence("android.text").toString();
     }
 }

@@ -53,12 +53,23 @@ public class SpeedTest {
     }
 
     @Test
-    public void anUnreachableDownloadShowsTheErrorAndTheButton() throws Exception {
+    public void anUnreachableDownloadShowsTheErrorUntilARetestSucceeds() throws Exception {
         FragmentSpeed speed = speedPage();
         speed.binding.btnSpeed.performClick();
         Screens.waitFor(() -> speed.binding.btnSpeed.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, speed.binding.loadingContainer.getVisibility());
         assertEquals("Test failed, try again", speed.binding.txtSpeedBtn.getText().toString());
+        HttpServer server = Screens.serve(new byte[1_000_000]);
+        String url = System.getProperty("app.speedtest.url");
+        System.setProperty("app.speedtest.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin");
+        try {
+            speed.binding.btnSpeed.performClick();
+            Screens.waitFor(() -> speed.binding.txtRetest.getVisibility() == View.VISIBLE);
+            assertEquals("Start", speed.binding.txtSpeedBtn.getText().toString());
+        } finally {
+            System.setProperty("app.speedtest.url", url);
+            server.stop(0);
+        }
     }
 
     @Test

@@ -51,6 +51,8 @@ public class DNSService extends VpnService {
     private String primary;
     private String secondary;
     private ScheduledExecutorService pings;
+    private String foreground;
+    private long eventsRead;
 
     public final class ServiceBinder extends Binder {
         public final DNSService service = DNSService.this;
@@ -145,6 +147,7 @@ public class DNSService extends VpnService {
             } catch (IOException ignored) {
             }
             tun = null;
+            getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notification(getString(R.string.off)));
         }
     }
 
@@ -230,12 +233,13 @@ public class DNSService extends VpnService {
         }
     }
 
+    /** The app in front is what the last resume and pause events say; each tick reads the new ones. */
     private boolean lockedAppInForeground() {
         UsageStatsManager usage = getSystemService(UsageStatsManager.class);
         long now = System.currentTimeMillis();
-        UsageEvents events = usage.queryEvents(now - 60_000, now);
+        UsageEvents events = usage.queryEvents(eventsRead, now);
+        eventsRead = now;
         UsageEvents.Event event = new UsageEvents.Event();
-        String foreground = null;
         while (events != null && events.hasNextEvent()) {
             events.getNextEvent(event);
             if (event.getEventType() == UsageEvents.Event.ACTIVITY_RESUMED) {
