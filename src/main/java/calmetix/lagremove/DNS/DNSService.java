@@ -134,7 +134,7 @@ public class DNSService extends VpnService {
         }
     }
 
-    /** Closes the interface and ends the forwarding. */
+    /** Closes the interface, ends the forwarding, and the notification says off again. */
     public void stop() {
         running = null;
         if (forwarder != null) {
