@@ -89,6 +89,8 @@ public class DNSService extends VpnService {
     @Override
     public void onDestroy() {
         stop();
+        // The system has taken the foreground notification down; stop's "off" must not stay behind.
+        getSystemService(NotificationManager.class).cancel(NOTIFICATION_ID);
         pings.shutdownNow();
         super.onDestroy();
     }
