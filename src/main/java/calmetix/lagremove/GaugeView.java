@@ -342,7 +342,8 @@ public class GaugeView extends View {
                 needleVelocity += (needleAcceleration * secondsSinceLastUpdate);
 
                 // Check if we have overshot or if the needle is too close to the target
-                if ((targetValue - currentValue) * direction < direction * stopThreshold) {
+                if ((targetValue - currentValue) * direction < direction * stopThreshold
+                        || Math.abs(targetValue - currentValue) <= stopThreshold) {
                     currentValue = targetValue;
                     needleVelocity = 0f;
                     needleAcceleration = 0f;
@@ -539,7 +540,7 @@ public class GaugeView extends View {
         backgroundBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas backgroundCanvas = new Canvas(backgroundBitmap);
 
-        float unit = Math.max(getWidth(), getHeight());
+        float unit = Math.min(getWidth(), getHeight());
 
         float dx = (unit == getHeight()) ? (getWidth() - unit) / 2f / unit : 0f;
         float dy = (unit == getWidth()) ? (getHeight() - unit) / 2f / unit : 0f;
@@ -571,11 +572,11 @@ public class GaugeView extends View {
             for (int i = 0; i < totalTicks; i++) {
                 // Compute tick end position
                 float tickLength = tickRect.top + baseTickLength;
-                float currentValue = rangeValues[i];
                 paint.setColor(Color.parseColor("#2A2C33"));
                 backgroundCanvas.drawLine(0.5f, tickRect.top - 0.035f, 0.5f, tickLength-0.08f, paint);
-                // Value label for this tick
-                if (showRangeLabels) {
+                // Value label for this tick, on the ticks that have a range value
+                if (showRangeLabels && i < rangeValues.length) {
+                    float currentValue = rangeValues[i];
                     paint.setColor(Color.parseColor("#ffffff"));
 
                     String labelText = String.format("%.1f", currentValue);
@@ -684,12 +685,13 @@ public class GaugeView extends View {
 
 
     /**
-     * Labels are only drawn while onSizeChanged builds the background bitmap. invalidate alone
-     * redraws the cached bitmap as it was.
+     * Labels are only drawn while onSizeChanged builds the background bitmap, so a view that is
+     * already laid out rebuilds it here.
      */
     public void setShowRangeValues(boolean visible) {
         showRangeLabels = visible;
         needleInitialized = true;
+        if (backgroundBitmap != null) onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 }

@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -93,14 +94,23 @@ public class SpeedTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gaugeDrawsAtAnySizeClampsAndAnimatesTheNeedle() throws Exception {
         GaugeView gauge = speedPage().binding.gaugeView;
         assertEquals(7, gauge.rangeValues.length);
         assertEquals(gauge.rangeValues.length, gauge.majorTickCount * gauge.minorTicksPerMajor + 1);
-        for (int[] size : new int[][]{{120, 300}, {600, 200}}) {
+        Bitmap wideMiddle = null;
+        for (int[] size : new int[][]{{120, 300}, {600, 200}, {200, 200}}) {
             gauge.layout(0, 0, size[0], size[1]);
             gauge.draw(new Canvas(Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888)));
+            if (size[0] == 600) {
+                wideMiddle = Bitmap.createBitmap(gauge.backgroundBitmap, 200, 0, 200, 200);
+            }
         }
+        // A wide gauge is the square one, centered.
+        assertTrue(wideMiddle.sameAs(gauge.backgroundBitmap));
+        // Default attributes: 51 ticks over 7 range values.
+        new GaugeView(gauge.getContext(), null).layout(0, 0, 300, 300);
         gauge.setTargetValue(9999);
         assertEquals(500f, gauge.targetValue, 0);
         gauge.setTargetValue(-5);
