@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,8 +58,10 @@ public final class PingDialog extends Dialog {
             ServerInfo server = ServerInfo.SERVERS.get(position);
             holder.tvName.setText(server.name);
 
-            // subscribe to ping updates
-            server.ping.observe(this.mFragment.getViewLifecycleOwner(), p -> {
+            // subscribe to ping updates, dropping those of the server a recycled row showed before
+            if (holder.server != null) holder.server.ping.removeObserver(holder.observer);
+            holder.server = server;
+            holder.observer = p -> {
                 if (p == NO_PING) holder.tvPing.setText("\u221e ms");
                 else holder.tvPing.setText(p + " ms");
                 // Up to 100 ms is green, 101 to 150 ms amber, and anything higher or no ping red.
@@ -68,7 +71,8 @@ public final class PingDialog extends Dialog {
                                         p <= 150 ? Color.parseColor("#FFB800") :
                                                 Color.parseColor("#FF4040")
                         );
-            });
+            };
+            server.ping.observe(this.mFragment.getViewLifecycleOwner(), holder.observer);
 
         }
 
@@ -82,6 +86,8 @@ public final class PingDialog extends Dialog {
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView tvName;
             public TextView tvPing;
+            public ServerInfo server;
+            public Observer<Integer> observer;
 
             public ViewHolder(View itemView) {
                 super(itemView);

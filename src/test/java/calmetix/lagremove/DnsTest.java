@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -89,6 +90,21 @@ public class DnsTest {
         list.getChildAt(2).performClick();
         assertFalse(chooser.isShowing());
         assertEquals(ServerInfo.SERVERS.get(2).name, pinger.binding.textView2.getText().toString());
+        // With room for one row, scrolling rebinds that row, which then shows only its new server's ping.
+        pinger.binding.textView2.performClick();
+        Dialog shortChooser = ShadowDialog.getLatestDialog();
+        RecyclerView shortList = shortChooser.findViewById(R.id.recycler);
+        shortChooser.getWindow().setLayout(300, 80);
+        Screens.idle();
+        shortList.scrollBy(0, 1000);
+        for (int i = pings.length - 1; i >= 0; i--) {
+            ServerInfo.SERVERS.get(i).ping.setValue(pings[i]);
+        }
+        for (int i = 0; i < shortList.getChildCount(); i++) {
+            View row = shortList.getChildAt(i);
+            assertEquals(pings[shortList.getChildAdapterPosition(row)] + " ms",
+                    ((TextView) row.findViewById(R.id.ping)).getText().toString());
+        }
     }
 
     @Test
