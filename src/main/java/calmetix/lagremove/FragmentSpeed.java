@@ -77,7 +77,6 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
                     123);
         }
 
-        ((FragmentSpeedBinding) binding).txtWifiName.setText(getWifiName());
         ((FragmentSpeedBinding) binding).gaugeView.setShowRangeValues(true);
         ((FragmentSpeedBinding)binding).btnSpeed.setOnClickListener(v -> {
 
@@ -90,6 +89,13 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
     }
 
 
+
+    // The Wi-Fi name is read on every resume, so it shows once the location permission is granted.
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((FragmentSpeedBinding) binding).txtWifiName.setText(getWifiName());
+    }
 
     @Override
     public FragmentSpeedBinding bind(LayoutInflater inflater) {

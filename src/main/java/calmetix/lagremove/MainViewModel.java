@@ -130,9 +130,12 @@ public class MainViewModel extends ViewModel {
             try {
                 var url = new URL(System.getProperty("app.ipify.url", "https://api.ipify.org/?format=json"));
                 var connection = (HttpURLConnection) url.openConnection();
-                InputStream in = new BufferedInputStream(connection.getInputStream());
-                JSONObject res = getJsonFromInStream(in);
-                mOuterIp.postValue(res.getString("ip"));
+                try (InputStream in = new BufferedInputStream(connection.getInputStream())) {
+                    JSONObject res = getJsonFromInStream(in);
+                    mOuterIp.postValue(res.getString("ip"));
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

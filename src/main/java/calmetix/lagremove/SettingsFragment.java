@@ -61,6 +61,8 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> {
         });
         binding.textRate.setOnClickListener(v -> {
             AdHelper.showAd(getActivity(), false);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                    "https://play.google.com/store/apps/details?id=" + requireContext().getPackageName())));
         });
         binding.textFeedback.setOnClickListener(v -> {
         });
