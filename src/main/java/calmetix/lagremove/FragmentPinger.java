@@ -36,8 +36,6 @@ import billing.PurchaseGate;
 import calmetix.lagremove.DNS.DNSService;
 import calmetix.lagremove.databinding.FragmentPingerBinding;
 
-import com.applovin.exoplayer2.callbacks.a0_2;
-
 import server.ServerInfo;
 
 public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
@@ -73,7 +71,7 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
 
     private void openChooser() {
         PingDialog dialog = new PingDialog(this);
-        dialog.adapter.setClickListener(new a0_2(this, dialog));
+        dialog.adapter.setClickListener(new ServerClickListener(this, dialog));
         dialog.adapter.notifyDataSetChanged();
         dialog.show();
     }

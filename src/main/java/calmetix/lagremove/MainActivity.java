@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The callback is set before onboarding can start, so OnBoardActivity finds it in place.
-        OnBoardCallbacks.callback = new com.applovin.exoplayer2.m.p_2(MainActivity.this);
+        OnBoardCallbacks.callback = new OnboardCallback(MainActivity.this);
 
         if (!OnBoardActivity.isOnBoardShown(MainActivity.this)) {
             Intent intent = new Intent(MainActivity.this, OnBoardActivity.class);

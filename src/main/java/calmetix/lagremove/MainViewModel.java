@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.applovin.exoplayer2.b.b0_2;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,6 +23,7 @@ import java.util.Enumeration;
 import java.util.Objects;
 
 import calmetix.lagremove.DNS.DNSService;
+import calmetix.lagremove.DNS.StartRunnable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,7 +162,7 @@ public class MainViewModel extends ViewModel {
         String secondaryDns = mServer.getValue().secondaryDns;
         // Throws NullPointerException here if the app holds no service instance.
         Objects.requireNonNull(dnsService);
-        new Thread(new b0_2(dnsService, primaryDns, secondaryDns, 2)).start();
+        new Thread(new StartRunnable(dnsService, primaryDns, secondaryDns, 2)).start();
 
         // make sure the shared preferences are loaded before saving the server name
         Context applicationContext = App.instance.getApplicationContext();

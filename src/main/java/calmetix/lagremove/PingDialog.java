@@ -14,8 +14,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.callbacks.a0_2;
-
 import server.ServerInfo;
 
 /**
@@ -102,14 +100,13 @@ public final class PingDialog extends Dialog {
             public void onClick(View view) {
                 // Clicks are ignored until setClickListener has been called.
                 if (mClickListener != null) {
-                    ItemClickListener listener = mClickListener;
                     // May be RecyclerView.NO_POSITION (-1) if the row is no longer bound to data.
                     int adapterPosition = getAdapterPosition();
                     // the listener carries the pinger fragment and its dialog
-                    a0_2 callback = (a0_2) listener;
+                    ServerClickListener callback = (ServerClickListener) mClickListener;
                     FragmentPinger.onServerClick(
-                            (FragmentPinger) callback.d,
-                            (PingDialog) callback.e,
+                            callback.fragment,
+                            callback.dialog,
                             view,
                             adapterPosition);
                 }

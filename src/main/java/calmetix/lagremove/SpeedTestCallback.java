@@ -11,6 +11,7 @@ import fr.bmartel.speedtest.model.SpeedTestError;
 
 import pinger.Pinger;
 
+import util.ErrorRunnable;
 import util.PingRunnable;
 import util.RateRunnable;
 
@@ -47,7 +48,7 @@ public final class SpeedTestCallback implements ISpeedTestListener {
         var activity = fragment.fragment.getActivity();
         // With the fragment detached the error is dropped and no UI update runs.
         if (activity != null) {
-            activity.runOnUiThread(new androidx.activity.c_2(this, 1));
+            activity.runOnUiThread(new ErrorRunnable(this, 1));
         }
     }
 

@@ -1,25 +1,25 @@
-package androidx.activity;
+package util;
 
 import android.view.View;
 
 import calmetix.lagremove.SpeedTestCallback;
 import calmetix.lagremove.databinding.FragmentSpeedBinding;
 
-public final class c_2 implements Runnable {
-    public final Object c;
-    public final int d;
+public final class ErrorRunnable implements Runnable {
+    public final SpeedTestCallback callback;
+    public final int kind;
 
-    public c_2(Object target, int kind) {
-        this.c = target;
-        this.d = kind;
+    public ErrorRunnable(SpeedTestCallback callback, int kind) {
+        this.callback = callback;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (this.d) {
+        switch (kind) {
             case 1:
                 // The speed test failed: loading goes, and the button comes back saying so.
-                FragmentSpeedBinding binding = ((SpeedTestCallback) this.c).fragment.fragment.binding;
+                FragmentSpeedBinding binding = callback.fragment.fragment.binding;
                 binding.loadingContainer.setVisibility(View.GONE);
                 binding.btnSpeed.setVisibility(View.VISIBLE);
                 binding.txtSpeedBtn.setText("Test failed, try again");

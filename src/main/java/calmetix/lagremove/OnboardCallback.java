@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.m;
+package calmetix.lagremove;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +8,6 @@ import com.sdk.onboardlibrary.OnBoardCallbacks;
 import java.util.Arrays;
 import java.util.List;
 
-import calmetix.lagremove.MainActivity;
 import calmetix.lagremove.databinding.FragmentOnboard1Binding;
 import calmetix.lagremove.databinding.FragmentOnboard2Binding;
 import calmetix.lagremove.databinding.FragmentOnboard3Binding;
@@ -17,11 +16,11 @@ import calmetix.lagremove.databinding.FragmentOnboard3Binding;
  * Onboarding callback of MainActivity: supplies the three pages and, once onboarding is over,
  * brings the consent step.
  */
-public final class p_2 implements OnBoardCallbacks.Callback {
-    public final Object c;
+public final class OnboardCallback implements OnBoardCallbacks.Callback {
+    public final MainActivity activity;
 
-    public p_2(Object activity) {
-        this.c = activity;
+    public OnboardCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -34,6 +33,6 @@ public final class p_2 implements OnBoardCallbacks.Callback {
 
     @Override
     public final void onFinished() {
-        MainActivity.showConsentDialog((MainActivity) this.c);
+        MainActivity.showConsentDialog(activity);
     }
 }
