@@ -19,7 +19,7 @@ public final class ErrorRunnable implements Runnable {
         switch (kind) {
             case 1:
                 // The speed test failed: loading goes, and the button comes back saying so.
-                FragmentSpeedBinding binding = callback.fragment.fragment.binding;
+                FragmentSpeedBinding binding = callback.task.fragment.binding;
                 binding.loadingContainer.setVisibility(View.GONE);
                 binding.btnSpeed.setVisibility(View.VISIBLE);
                 binding.txtSpeedBtn.setText("Test failed, try again");

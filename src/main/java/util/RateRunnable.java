@@ -19,7 +19,7 @@ public final class RateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FragmentSpeedBinding binding = callback.fragment.fragment.binding;
+        FragmentSpeedBinding binding = callback.task.fragment.binding;
         binding.gaugeView.setTargetValue(rate);
         binding.txtDownload.setText(String.format(Locale.US, "Download: %.2f Mbit/s", rate));
         binding.txtDownload.setVisibility(View.VISIBLE);

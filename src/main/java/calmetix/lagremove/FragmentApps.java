@@ -76,13 +76,13 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
      * run.
      */
     private void toggleAppLock(View view, int position) {
-        AppItem itemPos = mAdapter.getItem(position);
+        AppItem item = mAdapter.getItem(position);
 
-        if (itemPos.locked) {
-            itemPos.locked = false;
+        if (item.locked) {
+            item.locked = false;
             ((TextView)view.findViewById(R.id.tvBtnText)).setText(R.string.lock_button);
         } else {
-            itemPos.locked = true;
+            item.locked = true;
             ((TextView)view.findViewById(R.id.tvBtnText)).setText(R.string.unlock_button);
         }
         // The whole store is rewritten from mApps, cleared first so unlocked apps drop out. Only
@@ -161,8 +161,8 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
      */
     private void populateApps() {
         Context context = getContext();
-        SharedPreferences usageStatsAppsPrefs = context.getSharedPreferences("APPLOCK_APPS", 0);
-        Map<String, ?> usedApps = usageStatsAppsPrefs.getAll();
+        SharedPreferences lockedAppsPrefs = context.getSharedPreferences("APPLOCK_APPS", 0);
+        Map<String, ?> lockedApps = lockedAppsPrefs.getAll();
         ArrayList<AppInfo> applications = AppUtils.getApps(context);
         Collections.sort(applications, new WifiScanComparator(1));
 
@@ -176,13 +176,13 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
                 icon = AppUtils.packageManager.getApplicationIcon(app.packageName);
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-            AppItem usageStatsItem = new AppItem(app, icon);
+            AppItem item = new AppItem(app, icon);
             // An app counts as locked if its package name is a key in APPLOCK_APPS, whatever the
             // stored value.
-            if (usedApps != null && usedApps.containsKey(app.packageName)) {
-                usageStatsItem.locked = true;
+            if (lockedApps != null && lockedApps.containsKey(app.packageName)) {
+                item.locked = true;
             }
-            mApps.add(usageStatsItem);
+            mApps.add(item);
         }
 
         if (getActivity() != null) {

@@ -55,7 +55,7 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
     };
     private MainViewModel mViewModel;
     private MainViewModel mActivityModel;
-    public ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    public ActivityResultLauncher<Intent> vpnPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> onVpnPermissionResult(result));
 
     // Starts the DNS service once the VPN permission was granted and a server is chosen
@@ -80,8 +80,8 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
      * A tapped row of the chooser selects its server and closes the chooser.
      */
     public static void onServerClick(FragmentPinger fragment, PingDialog dialog, View view, int position) {
-        ServerInfo mStream = ServerInfo.SERVERS.get(position);
-        fragment.mViewModel.mServer.setValue(mStream);
+        ServerInfo server = ServerInfo.SERVERS.get(position);
+        fragment.mViewModel.mServer.setValue(server);
         dialog.dismiss();
     }
 
@@ -145,7 +145,7 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
                         dialog_dnsprivacy.dismiss();
                         Intent intent = VpnService.prepare(requireActivity());
                         if (intent != null) {
-                            someActivityResultLauncher.launch(intent);
+                            vpnPermissionLauncher.launch(intent);
                         } else {
                             mViewModel.startDNSService();
                         }
@@ -155,7 +155,7 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
                 } else {
                     Intent intent = VpnService.prepare(requireActivity());
                     if (intent != null) {
-                        someActivityResultLauncher.launch(intent);
+                        vpnPermissionLauncher.launch(intent);
                     } else {
                         mViewModel.startDNSService();
                     }

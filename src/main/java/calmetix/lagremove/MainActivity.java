@@ -45,10 +45,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences("linking", MODE_PRIVATE);
+        SharedPreferences linkingPrefs = getSharedPreferences("linking", MODE_PRIVATE);
         // Only the presence of the key is tested, not its value. The remote-config popup is
         // fetched until the key exists.
-        if (!sharedPreferences2.contains("POPUP_SHOWN")) {
+        if (!linkingPrefs.contains("POPUP_SHOWN")) {
             RemoteConfigManager remoteConfigManager = RemoteConfigManager.getInstance();
             remoteConfigManager.fetch().addOnCompleteListener(new PopupCompleteListener(remoteConfigManager, MainActivity.this, 1));
         }
@@ -122,12 +122,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * These static entry points let code holding a MainActivity reach its private helpers.
      */
-    public static void initAdsOnCreate(MainActivity mainActivityView) {
-        mainActivityView.initAds();
+    public static void initAdsOnCreate(MainActivity activity) {
+        activity.initAds();
     }
 
-    public static void showConsentDialog(MainActivity mainActivityView) {
-        mainActivityView.showConsentDialogIfNeeded();
+    public static void showConsentDialog(MainActivity activity) {
+        activity.showConsentDialogIfNeeded();
     }
 
     private void initAds() {

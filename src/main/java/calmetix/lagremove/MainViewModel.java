@@ -88,15 +88,14 @@ public class MainViewModel extends ViewModel {
                  networkInterfaces.hasMoreElements(); ) {
                 NetworkInterface networkInterface = networkInterfaces.nextElement();
 
-                for (Enumeration<InetAddress> inetAddress = networkInterface.getInetAddresses();
-                     inetAddress.hasMoreElements(); ) {
-                    InetAddress inetAddress1 = inetAddress.nextElement();
+                for (Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                     addresses.hasMoreElements(); ) {
+                    InetAddress address = addresses.nextElement();
 
-                    if (!inetAddress1.isLoopbackAddress() && inetAddress1 instanceof Inet4Address) {
-                        var adress = inetAddress1.getHostAddress();
-                        if (TextUtils.isEmpty(adress))
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        String ipAddress = address.getHostAddress();
+                        if (TextUtils.isEmpty(ipAddress))
                             continue;
-                        String ipAddress = adress;
                         return ipAddress;
                     }
                 }

@@ -37,9 +37,9 @@ public final class PingDialog extends Dialog {
         private Fragment mFragment;
 
         // the fragment is passed into the constructor
-        public ListAdapter(Fragment id) {
-            this.mFragment = id;
-            this.mInflater = id.getLayoutInflater();
+        public ListAdapter(Fragment fragment) {
+            this.mFragment = fragment;
+            this.mInflater = fragment.getLayoutInflater();
         }
 
         // inflates the row layout from xml when needed

@@ -12,7 +12,7 @@ import fr.bmartel.speedtest.model.SpeedTestError;
 import pinger.Pinger;
 
 import util.ErrorRunnable;
-import util.PingRunnable;
+import util.ProgressRunnable;
 import util.RateRunnable;
 
 /**
@@ -20,10 +20,10 @@ import util.RateRunnable;
  */
 public final class SpeedTestCallback implements ISpeedTestListener {
 
-    public final FragmentSpeed.SpeedTestTask fragment;
+    public final FragmentSpeed.SpeedTestTask task;
 
     public SpeedTestCallback(FragmentSpeed.SpeedTestTask speedTestTask) {
-        this.fragment = speedTestTask;
+        this.task = speedTestTask;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SpeedTestCallback implements ISpeedTestListener {
                 .getTransferRateBit().divide(BigDecimal.valueOf(1000000L)).floatValue();
         Log.v("speedtest",
                 "[COMPLETED] rate in Mbit/s : " + rate);
-        var activity = this.fragment.fragment.getActivity();
+        var activity = this.task.fragment.getActivity();
         // With the fragment detached there is no activity, so the result is dropped.
         if (activity != null) {
             activity.
@@ -45,7 +45,7 @@ public final class SpeedTestCallback implements ISpeedTestListener {
     public final void onError(SpeedTestError speedTestError, String errorMessage) {
         Log.d("MYTAG", speedTestError.toString() + " " + errorMessage);
         // called when speed test failed
-        var activity = fragment.fragment.getActivity();
+        var activity = task.fragment.getActivity();
         // With the fragment detached the error is dropped and no UI update runs.
         if (activity != null) {
             activity.runOnUiThread(new ErrorRunnable(this, 1));
@@ -56,17 +56,17 @@ public final class SpeedTestCallback implements ISpeedTestListener {
     public final void onProgress(float perc, SpeedTestReport speedResult) {
         var rate = speedResult.getTransferRateBit().divide(BigDecimal.valueOf(1000000L)).floatValue();
 
-        final Pinger pinger = this.fragment.fragment.mPinger;
+        final Pinger pinger = this.task.fragment.mPinger;
         // The fragment must hold a Pinger, or this throws NullPointerException.
         Objects.requireNonNull(pinger);
         // Every progress event starts a new ping thread.
         new Thread(() -> pinger.run(System.getProperty("app.ping.host", "203.0.113.10"))).start();
 
-        var activity = this.fragment.fragment.getActivity();
+        var activity = this.task.fragment.getActivity();
         if (activity != null) {
             // update ui
             activity.runOnUiThread(
-                    new PingRunnable(this, perc, rate));
+                    new ProgressRunnable(this, perc, rate));
         }
     }
 }
