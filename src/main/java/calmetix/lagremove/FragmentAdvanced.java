@@ -28,13 +28,13 @@ public class FragmentAdvanced extends BaseFragment<FragmentAdvancedBinding> {
 
     public static boolean getAutoPing(Context context){
         // All three flags default to false when never set.
-        return context.getSharedPreferences(PREFERENCES, 0).getBoolean(KEY_AUTO_PING, false);
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(KEY_AUTO_PING, false);
     }
     public static boolean getBestDns(Context context){
-        return context.getSharedPreferences(PREFERENCES, 0).getBoolean(KEY_BEST_DNS, false);
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(KEY_BEST_DNS, false);
     }
     public static boolean getRealtime(Context context){
-        return context.getSharedPreferences(PREFERENCES, 0).getBoolean(KEY_REALTIME, false);
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(KEY_REALTIME, false);
     }
 
     /**
@@ -59,16 +59,16 @@ public class FragmentAdvanced extends BaseFragment<FragmentAdvancedBinding> {
     }
 
     private static void setAutoPing(Context context, boolean isChecked) {
-        context.getSharedPreferences(PREFERENCES, 0).edit().putBoolean(KEY_AUTO_PING, isChecked).apply();
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(KEY_AUTO_PING, isChecked).apply();
     }
 
     private static void setBestDns(Context context, boolean isChecked) {
-        context.getSharedPreferences(PREFERENCES, 0).edit().putBoolean(KEY_BEST_DNS, isChecked).apply();
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(KEY_BEST_DNS, isChecked).apply();
     }
 
 
     private static void setRealtime(Context context, boolean isChecked) {
-        context.getSharedPreferences(PREFERENCES, 0).edit().putBoolean(KEY_REALTIME, isChecked).apply();
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(KEY_REALTIME, isChecked).apply();
     }
 
     @SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility"})

@@ -91,7 +91,7 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
 
         Context context = App.instance;
         List<AppItem> apps = mApps;
-        SharedPreferences prefs = context.getSharedPreferences("APPLOCK_APPS", 0);
+        SharedPreferences prefs = context.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         for (AppItem app : apps) {
@@ -135,7 +135,7 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
     private boolean handleMenuItem(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_lock_force_stop: {
-                findNavController().navigate(2131361844);
+                findNavController().navigate(R.id.action_apps_to_main);
                 return true;
             }
 
@@ -161,7 +161,7 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
      */
     private void populateApps() {
         Context context = getContext();
-        SharedPreferences lockedAppsPrefs = context.getSharedPreferences("APPLOCK_APPS", 0);
+        SharedPreferences lockedAppsPrefs = context.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE);
         Map<String, ?> lockedApps = lockedAppsPrefs.getAll();
         ArrayList<AppInfo> applications = AppUtils.getApps(context);
         Collections.sort(applications, new WifiScanComparator(1));

@@ -42,7 +42,7 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("action.dns.loaded")) {
+            if (intent.getAction().equals(DNSService.ACTION_LOADED)) {
                 mViewModel.mState.setValue(ServiceState.On.INSTANCE);
                 mActivityModel.mState.setValue(ServiceState.On.INSTANCE);
             }
@@ -191,7 +191,7 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            ContextCompat.registerReceiver(getActivity(), mReceiver, new IntentFilter("action.dns.loaded"),
+            ContextCompat.registerReceiver(getActivity(), mReceiver, new IntentFilter(DNSService.ACTION_LOADED),
                     ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (!PurchaseGate.isPurchased()) {

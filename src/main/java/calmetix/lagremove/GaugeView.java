@@ -25,8 +25,8 @@ public class GaugeView extends View {
     public static final int[] DEFAULT_COLORS = {Color.WHITE};
     public static final int DEFAULT_SHADOW_COLOR = Color.argb(100, 0, 0, 0);
     /**
-     * Segment boundaries used when attribute 11 is absent. Seven boundaries give six segments, and
-     * each segment spans one tick of arc in onDraw.
+     * Segment boundaries used when gaugeRangeValues is absent. Seven boundaries give six segments,
+     * and each segment spans one tick of arc in onDraw.
      */
     public static final float[] DEFAULT_RANGE_VALUES = {
             (float) 0f, (float) 100f, (float) 200f, (float) 500f,
@@ -122,44 +122,42 @@ public class GaugeView extends View {
     public GaugeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // The indices below are positions in R.styleable.ATTRIBUTE_IDS. Reordering that array
-        // changes which attribute each index reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ATTRIBUTE_IDS, 0, 0);
 
         // Visibility options
-        showOuterRing      = ta.getBoolean(21, true);
-        boolean showMiddleRing = ta.getBoolean(19, true);
-        showInnerRing      = ta.getBoolean(20, true);
-        showFace           = ta.getBoolean(17, true);
-        showProgressArc    = ta.getBoolean(18, true);
-        clampToRange       = ta.getBoolean(24, false);
-        showRangeScale     = ta.getBoolean(23, true);
-        showValueText      = ta.getBoolean(22, false);
+        showOuterRing      = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowOuterRing, true);
+        boolean showMiddleRing = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowMiddleRing, true);
+        showInnerRing      = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowInnerRing, true);
+        showFace           = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowFace, true);
+        showProgressArc    = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowProgressArc, true);
+        clampToRange       = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeClampToRange, false);
+        showRangeScale     = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowRangeScale, true);
+        showValueText      = ta.getBoolean(R.styleable.ATTRIBUTE_IDS_gaugeShowValueText, false);
 
         // Load padding / inset values
-        outerMargin        = showOuterRing   ? ta.getFloat(9, 0.03f) : 0f;
-        outerRingInset     = showMiddleRing  ? ta.getFloat(6, 0.04f) : 0f;
-        middleRingInset    = showInnerRing   ? ta.getFloat(8, 0.05f) : 0f;
-        innerRingInset     = showFace        ? ta.getFloat(3, 0.06f) : 0f;
-        float textPadding  = ta.getFloat(5, 0.025f);
-        float arcPadding   = ta.getFloat(4, 0.32f);
+        outerMargin        = showOuterRing   ? ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeOuterMargin, 0.03f) : 0f;
+        outerRingInset     = showMiddleRing  ? ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeOuterRingInset, 0.04f) : 0f;
+        middleRingInset    = showInnerRing   ? ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeMiddleRingInset, 0.05f) : 0f;
+        innerRingInset     = showFace        ? ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeFaceInset, 0.06f) : 0f;
+        float textPadding  = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeTextPadding, 0.025f);
+        float arcPadding   = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeArcPadding, 0.32f);
 
         // Needle/tick inset logic
         needleInset        = (clampToRange || showRangeScale)
-                ? ta.getFloat(14, 0.015f)
+                ? ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeScaleInset, 0.015f)
                 : 0f;
 
-        minValue           = ta.getFloat(16, DEFAULT_MIN_VALUE);
-        maxValue           = ta.getFloat(13, DEFAULT_MAX_VALUE);
-        angleOffset        = ta.getFloat(15, DEFAULT_ANGLE_OFFSET);
+        minValue           = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeMinValue, DEFAULT_MIN_VALUE);
+        maxValue           = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeMaxValue, DEFAULT_MAX_VALUE);
+        angleOffset        = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeAngleOffset, DEFAULT_ANGLE_OFFSET);
 
-        majorTickCount        = ta.getInteger(0, DEFAULT_MAJOR_TICK_COUNT);
-        minorTicksPerMajor    = ta.getInteger(25, DEFAULT_MINOR_TICKS_PER_MAJOR);
+        majorTickCount        = ta.getInteger(R.styleable.ATTRIBUTE_IDS_gaugeMajorTickCount, DEFAULT_MAJOR_TICK_COUNT);
+        minorTicksPerMajor    = ta.getInteger(R.styleable.ATTRIBUTE_IDS_gaugeMinorTicksPerMajor, DEFAULT_MINOR_TICKS_PER_MAJOR);
         if (showRangeScale) {
-            shadowColor           = ta.getColor(26, DEFAULT_SHADOW_COLOR);
+            shadowColor           = ta.getColor(R.styleable.ATTRIBUTE_IDS_gaugeShadowColor, DEFAULT_SHADOW_COLOR);
 
-            CharSequence[] values = ta.getTextArray(11);
-            CharSequence[] colors = ta.getTextArray(10);
+            CharSequence[] values = ta.getTextArray(R.styleable.ATTRIBUTE_IDS_gaugeRangeValues);
+            CharSequence[] colors = ta.getTextArray(R.styleable.ATTRIBUTE_IDS_gaugeRangeColors);
 
             // The colors array is read with the same count as values, so it needs at least that
             // many entries. When values is absent, the count is 7.
@@ -193,9 +191,9 @@ public class GaugeView extends View {
         }
 
         if (showValueText) {
-            int valueResId = ta.getResourceId(30, 0);
+            int valueResId = ta.getResourceId(R.styleable.ATTRIBUTE_IDS_gaugeValueText, 0);
 
-            String centerText = ta.getString(30);
+            String centerText = ta.getString(R.styleable.ATTRIBUTE_IDS_gaugeValueText);
 
             // A string resource reference takes precedence over literal text. With neither, the
             // text is empty and onDraw shows the formatted currentValue instead.
@@ -207,9 +205,9 @@ public class GaugeView extends View {
 
             valueText = centerText;
 
-            int unitResId = ta.getResourceId(27, 0);
+            int unitResId = ta.getResourceId(R.styleable.ATTRIBUTE_IDS_gaugeUnitText, 0);
 
-            String unitTextCustom = ta.getString(27);
+            String unitTextCustom = ta.getString(R.styleable.ATTRIBUTE_IDS_gaugeUnitText);
 
             if (unitResId > 0) {
                 unitTextCustom = context.getString(unitResId);  // String resource
@@ -218,14 +216,14 @@ public class GaugeView extends View {
             }
             unitText = unitTextCustom;
 
-            valueTextColor     = ta.getColor(31, Color.WHITE);
-            unitTextColor      = ta.getColor(28, Color.WHITE);
+            valueTextColor     = ta.getColor(R.styleable.ATTRIBUTE_IDS_gaugeValueTextColor, Color.WHITE);
+            unitTextColor      = ta.getColor(R.styleable.ATTRIBUTE_IDS_gaugeUnitTextColor, Color.WHITE);
             // This is read again here because the value and unit paints need a shadow color even
             // when the range scale is off.
-            shadowColor        = ta.getColor(26, DEFAULT_SHADOW_COLOR);
+            shadowColor        = ta.getColor(R.styleable.ATTRIBUTE_IDS_gaugeShadowColor, DEFAULT_SHADOW_COLOR);
 
-            valueTextSize      = ta.getFloat(32, 0.3f);
-            unitTextSize = ta.getFloat(29, 0.1f);
+            valueTextSize      = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeValueTextSize, 0.3f);
+            unitTextSize = ta.getFloat(R.styleable.ATTRIBUTE_IDS_gaugeUnitTextSize, 0.1f);
         }
 
         // The TypedArray must not be read after recycle, so every attribute is fetched above.

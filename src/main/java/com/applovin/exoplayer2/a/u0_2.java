@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Toast;
 
+import calmetix.lagremove.R;
+
 import com.applovin.exoplayer2.h.ad_2;
 import com.applovin.exoplayer2.j.h_2;
 import com.applovin.exoplayer2.l.p_2;
@@ -27,8 +29,7 @@ public final class u0_2 implements p_2.a_2, ResultListener {
         Activity activity = (Activity) this.c;
         Dialog dialog = (Dialog) this.d;
         Runnable runnable = (Runnable) this.e;
-        // 2132017543 is a string resource id
-        Toast.makeText(activity, 2132017543, 0).show();
+        Toast.makeText(activity, R.string.purchase_result, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         // The callback is optional. It runs only while the activity is neither destroyed nor
         // finishing, so it never acts on a closing screen.

@@ -43,8 +43,8 @@ public final class v0 implements p_2.a_2, ReadyCallback {
             Map values = manager.getAll();
             HashMap hashMap = new HashMap();
             for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) values).entrySet()) {
-                // Only config values whose source is 1 are carried over into the new defaults.
-                if (((ConfigValue) entry.getValue()).getSource() == 1) {
+                // Only default-sourced config values are carried over into the new defaults.
+                if (((ConfigValue) entry.getValue()).getSource() == ConfigValue.SOURCE_DEFAULT) {
                     hashMap.put((String) entry.getKey(), ((ConfigValue) entry.getValue()).getValue());
                 }
             }
