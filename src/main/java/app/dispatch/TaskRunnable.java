@@ -34,9 +34,7 @@ public final class TaskRunnable implements Runnable {
                 m_2.v((m_2) target);
                 return;
             case 2:
-                // Cast to the bh type and invoked with no arguments.
-                a_2 block = (a_2) target;
-                block.invoke();
+                ((a_2) target).invoke();
                 return;
             default:
                 com.yandex.mobile.ads.rewarded.a_2.h((com.yandex.mobile.ads.rewarded.a_2) target);

@@ -13,8 +13,7 @@ public final class DnsServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // Assumes the binder comes from DNSService. App.dnsService stays null until this runs and
         // again after a disconnect.
-        DNSService dnsService = ((DNSService.ServiceBinder) iBinder).service;
-        App.dnsService = dnsService;
+        App.dnsService = ((DNSService.ServiceBinder) iBinder).service;
     }
 
     @Override

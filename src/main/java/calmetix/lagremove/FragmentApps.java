@@ -89,12 +89,10 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
         // the keys matter; the stored value is always 0.
         mAdapter.notifyDataSetChanged();
 
-        Context context = App.instance;
-        List<AppItem> apps = mApps;
-        SharedPreferences prefs = context.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE);
+        SharedPreferences prefs = App.instance.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
-        for (AppItem app : apps) {
+        for (AppItem app : mApps) {
             if (!app.locked) continue;
             editor.putLong(app.info.packageName, 0);
         }
@@ -281,7 +279,7 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ivIcon = (ImageView) itemView.findViewById(androidx.media.R.id.icon);
+                ivIcon = itemView.findViewById(androidx.media.R.id.icon);
                 tvName = itemView.findViewById(R.id.tvName);
                 tvBtnText = itemView.findViewById(R.id.tvBtnText);
                 itemView.setOnClickListener(this);

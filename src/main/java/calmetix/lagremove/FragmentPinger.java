@@ -16,7 +16,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -195,19 +194,9 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
                     ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         if (!PurchaseGate.isPurchased()) {
-            FragmentActivity activity;
-            LayoutInflater inflater;
-            FrameLayout frameLayout;
-            activity = getActivity();
-            inflater = getLayoutInflater();
-            frameLayout = binding.nativeAdContainer;
-
+            FragmentActivity activity = getActivity();
             if (activity != null && AdController.banner != null && AdController.banner.isLoaded()) {
-                AdController.banner.show(
-                        activity,
-                        inflater,
-                        frameLayout
-                );
+                AdController.banner.show(activity, getLayoutInflater(), binding.nativeAdContainer);
             }
         }
     }

@@ -40,7 +40,7 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
 
         @Override
         public void onError(Exception ex) {
-            Log.d("MYTAG", new StringBuilder("").append(ex.toString()).toString());
+            Log.d("MYTAG", ex.toString());
         }
     });
 
@@ -62,8 +62,7 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
 
     private String getWifiName() {
         WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        String ssid = wifiManager.getConnectionInfo().getSSID();
-        return ssid;
+        return wifiManager.getConnectionInfo().getSSID();
     }
 
     @Override
@@ -77,13 +76,13 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
                     123);
         }
 
-        ((FragmentSpeedBinding) binding).gaugeView.setShowRangeValues(true);
-        ((FragmentSpeedBinding)binding).btnSpeed.setOnClickListener(v -> {
+        binding.gaugeView.setShowRangeValues(true);
+        binding.btnSpeed.setOnClickListener(v -> {
 
-            ((FragmentSpeedBinding) binding).loadingContainer.setVisibility(View.VISIBLE);
-            ((FragmentSpeedBinding) binding).btnSpeed.setVisibility(View.GONE);
-            ((FragmentSpeedBinding) binding).txtRetest.setVisibility(View.GONE);
-            ((FragmentSpeedBinding) binding).txtDownload.setVisibility(View.GONE);
+            binding.loadingContainer.setVisibility(View.VISIBLE);
+            binding.btnSpeed.setVisibility(View.GONE);
+            binding.txtRetest.setVisibility(View.GONE);
+            binding.txtDownload.setVisibility(View.GONE);
             new SpeedTestTask().execute();
         });
     }
@@ -94,7 +93,7 @@ public class FragmentSpeed extends BaseFragment<FragmentSpeedBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        ((FragmentSpeedBinding) binding).txtWifiName.setText(getWifiName());
+        binding.txtWifiName.setText(getWifiName());
     }
 
     @Override

@@ -29,8 +29,8 @@ public class GaugeView extends View {
      * and each segment spans one tick of arc in onDraw.
      */
     public static final float[] DEFAULT_RANGE_VALUES = {
-            (float) 0f, (float) 100f, (float) 200f, (float) 500f,
-            (float) 1000f, (float) 3000f, (float) 5000f
+            0f, 100f, 200f, 500f,
+            1000f, 3000f, 5000f
     };
 
     public Bitmap backgroundBitmap;
@@ -285,7 +285,7 @@ public class GaugeView extends View {
                 tickPaints[i].setColor(rangeColors[i]);
                 tickPaints[i].setStyle(Paint.Style.STROKE);
                 tickPaints[i].setStrokeWidth(0.005f);
-                tickPaints[i].setTextSize((float) 0.05);
+                tickPaints[i].setTextSize(0.05f);
                 tickPaints[i].setTypeface(Typeface.SANS_SERIF);
                 tickPaints[i].setTextAlign(Paint.Align.CENTER);
                 tickPaints[i].setShadowLayer(0.005f,0.002f, 0.002f, shadowColor);
@@ -455,9 +455,9 @@ public class GaugeView extends View {
                     unitTextWidth = unitPaint.measureText(unitText);
                 }
                 // segmentIndex -1 draws the text unrotated, centered at x 0.5.
-                drawTickLabel(canvas, -1, value, (float) 0.5, valuePaint);
+                drawTickLabel(canvas, -1, value, 0.5f, valuePaint);
                 if (!TextUtils.isEmpty(unitText)) {
-                    drawTickLabel(canvas, -1, unitText, (float) 0.65, unitPaint);
+                    drawTickLabel(canvas, -1, unitText, 0.65f, unitPaint);
                 }
             }
             // The animation loop depends on this call, which runs only while showRangeScale is on.

@@ -15,7 +15,6 @@ import com.yandex.mobile.ads.impl.wo0;
 import events.EventContext;
 import events.EventRecord;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -64,8 +63,7 @@ public final class n0_2 implements p_2.a_2, EventStore.Function, tz.a_2, h60.a_2
 
     @Override
     public final Object apply(Object obj) {
-        HashMap map;
-        Object updated;
+        StoredEvent updated;
         EventStore store = (EventStore) this.d;
         EventContext context = (EventContext) this.e;
         SQLiteDatabase database = (SQLiteDatabase) obj;
@@ -78,36 +76,28 @@ public final class n0_2 implements p_2.a_2, EventStore.Function, tz.a_2, h60.a_2
                 // Only the free space is requested, so the batch never exceeds the limit. For
                 // example, with a limit of 100 and 60 loaded, the next level is asked for at most
                 // 40.
-                int remaining = store.config.maxBatchSize() - ((ArrayList) loaded).size();
+                int remaining = store.config.maxBatchSize() - loaded.size();
                 if (remaining <= 0) {
                     break;
                 }
-                ((ArrayList) loaded).addAll(store.loadEvents(database, context.withLevel(level), remaining));
+                loaded.addAll(store.loadEvents(database, context.withLevel(level), remaining));
             }
         }
-        HashMap hashMap = new HashMap();
+        HashMap map = new HashMap();
         // This builds a clause like "event_id IN (5,9,12)", with commas between ids only, never
         // after the last.
         StringBuilder sb = new StringBuilder("event_id IN (");
-        int i = 0;
-        while (true) {
-            int size = ((ArrayList) loaded).size();
-            map = hashMap;
-            if (i >= size) {
-                break;
-            }
-            sb.append(((StoredEvent) ((ArrayList) loaded).get(i)).getId());
-            if (i < ((ArrayList) loaded).size() - 1) {
+        for (int i = 0; i < loaded.size(); i++) {
+            sb.append(((StoredEvent) loaded.get(i)).getId());
+            if (i < loaded.size() - 1) {
                 sb.append(',');
             }
-            i++;
-            hashMap = map;
         }
         sb.append(')');
-        // The reader fills hashMap, keyed by event id, with each event's metadata set, which is
-        // read back below.
-        EventStore.readCursor(database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new CursorReader(hashMap, 1));
-        ListIterator listIterator = ((ArrayList) loaded).listIterator();
+        // The reader fills map, keyed by event id, with each event's metadata set, which is read
+        // back below.
+        EventStore.readCursor(database.query("event_metadata", new String[]{"event_id", "name", "value"}, sb.toString(), null, null, null, null), new CursorReader(map, 1));
+        ListIterator listIterator = loaded.listIterator();
         while (listIterator.hasNext()) {
             StoredEvent event = (StoredEvent) listIterator.next();
             // Events with no metadata rows are kept as they are. The others are rebuilt with the
@@ -117,15 +107,12 @@ public final class n0_2 implements p_2.a_2, EventStore.Function, tz.a_2, h60.a_2
                 for (EventStore.Metadata metadata : (Set<EventStore.Metadata>) map.get(Long.valueOf(event.getId()))) {
                     builder.addMetadata(metadata.name, metadata.value);
                 }
-                long id = event.getId();
-                EventContext eventContext = event.getContext();
-                EventRecord record = builder.build();
-                updated = new SimpleStoredEvent(id, eventContext, record);
+                updated = new SimpleStoredEvent(event.getId(), event.getContext(), builder.build());
             } else {
                 updated = event;
             }
             // Replacing in place keeps the batch in its load order.
-            listIterator.set((StoredEvent) updated);
+            listIterator.set(updated);
         }
         return loaded;
     }

@@ -35,8 +35,7 @@ public final class q0_2 implements p_2.a_2, SyncGuard.Section, s_2.a_2, l_2.b_2,
     @Override
     public final List getItems() {
         // The stored list itself is returned, not a copy.
-        List list = (List) this.c;
-        return list;
+        return (List) this.c;
     }
 
     @Override

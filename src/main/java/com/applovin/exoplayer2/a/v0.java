@@ -42,7 +42,7 @@ public final class v0 implements p_2.a_2, ReadyCallback {
             HashMap defaults = e1_2.b("ads_network", "YANDEX");
             Map values = manager.getAll();
             HashMap hashMap = new HashMap();
-            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) values).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
                 // Only default-sourced config values are carried over into the new defaults.
                 if (((ConfigValue) entry.getValue()).getSource() == ConfigValue.SOURCE_DEFAULT) {
                     hashMap.put((String) entry.getKey(), ((ConfigValue) entry.getValue()).getValue());
