@@ -8,7 +8,6 @@ public final class NoOpCancelSignal implements Cancellation.Signal {
 
   @Override
   public final void cancel() {
-    // Only touches the companion instance; there is nothing to cancel.
-    Cancellation.Signal.Companion companion = Cancellation.Signal.Companion.INSTANCE;
+    // There is nothing to cancel.
   }
 }
