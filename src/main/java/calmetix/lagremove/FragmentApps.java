@@ -263,8 +263,8 @@ public class FragmentApps extends BaseFragment<FragmentAppsBinding> {
             return new ViewHolder(view);
         }
 
-        public AppItem getItem(int id) {
-            return mData.get(id);
+        public AppItem getItem(int position) {
+            return mData.get(position);
         }
 
         @Override

@@ -137,11 +137,11 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
         binding.startStopBtn.setOnClickListener(v -> {
             if (!DNSService.isRunning()) {
                 if (FragmentAdvanced.isFirstTime(getActivity())) {
-                    final Dialog dialog_dnsprivacy = new Dialog(requireActivity());
-                    dialog_dnsprivacy.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog_dnsprivacy.setContentView(R.layout.dialog_dnsprivacy);
-                    dialog_dnsprivacy.findViewById(R.id.start_btn).setOnClickListener(v12 -> {
-                        dialog_dnsprivacy.dismiss();
+                    final Dialog privacyDialog = new Dialog(requireActivity());
+                    privacyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    privacyDialog.setContentView(R.layout.dialog_dnsprivacy);
+                    privacyDialog.findViewById(R.id.start_btn).setOnClickListener(button -> {
+                        privacyDialog.dismiss();
                         Intent intent = VpnService.prepare(requireActivity());
                         if (intent != null) {
                             vpnPermissionLauncher.launch(intent);
@@ -149,8 +149,8 @@ public class FragmentPinger extends BaseFragment<FragmentPingerBinding> {
                             mViewModel.startDNSService();
                         }
                     });
-                    dialog_dnsprivacy.findViewById(R.id.exit_btn).setOnClickListener(view -> dialog_dnsprivacy.dismiss());
-                    dialog_dnsprivacy.show();
+                    privacyDialog.findViewById(R.id.exit_btn).setOnClickListener(view -> privacyDialog.dismiss());
+                    privacyDialog.show();
                 } else {
                     Intent intent = VpnService.prepare(requireActivity());
                     if (intent != null) {

@@ -574,10 +574,10 @@ public class GaugeView extends View {
                 backgroundCanvas.drawLine(0.5f, tickRect.top - 0.035f, 0.5f, tickLength-0.08f, paint);
                 // Value label for this tick, on the ticks that have a range value
                 if (showRangeLabels && i < rangeValues.length) {
-                    float currentValue = rangeValues[i];
+                    float rangeValue = rangeValues[i];
                     paint.setColor(Color.parseColor("#ffffff"));
 
-                    String labelText = String.format("%.1f", currentValue);
+                    String labelText = String.format("%.1f", rangeValue);
                     drawTickLabel(backgroundCanvas, i, labelText, tickLength - 0.21f, paint);
                 }
 

@@ -115,8 +115,8 @@ public final class PingDialog extends Dialog {
         }
 
         // convenience method for getting data at click position
-        public ServerInfo getItem(int id) {
-            return ServerInfo.SERVERS.get(id);
+        public ServerInfo getItem(int position) {
+            return ServerInfo.SERVERS.get(position);
         }
 
         // allows clicks events to be caught
